@@ -1,0 +1,8 @@
+package th.in.siamgame.ggplay.sk;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
