@@ -1,0 +1,12 @@
+-- Calls each Beldelin function once and prints its answer.
+print("initBeldelin", Beldelin.initBeldelin())
+print("checkVersion", Beldelin.checkVersion())
+print("regist", Beldelin.regist("somchai", "secret"))
+print("login", Beldelin.login("somchai", "secret"))
+print("autoRegist", Beldelin.autoRegist())
+print("bind", Beldelin.bind("somsak", "pass"))
+print("facebookLogin", Beldelin.facebookLogin('{"uname":"fb","userId":"77","retCode":0}'))
+print("getServerList", Beldelin.getServerList())
+print("initServer", Beldelin.initServer("1"))
+print("initAd", Beldelin.initAd())
+print("purchase", Beldelin.purchase())
