@@ -39,7 +39,7 @@ public class PaymentTest extends AppTest {
 	@Test
 	public void luaPurchaseShowsThePaymentPageOfTheCurrentUserAndServer() throws Exception {
 		Beldelin.BELDELIN_USER_ENTITY = new BeldelinEntity("{\"userId\":\"42\"}");
-		lua("Beldelin.initServer('2') Beldelin.purchase()");
+		assertEquals("1", lua("Beldelin.initServer('2') return Beldelin.purchase()"));
 		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
 			Thread.sleep(50);
 		}

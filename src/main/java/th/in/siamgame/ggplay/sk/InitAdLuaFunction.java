@@ -24,6 +24,7 @@ public class InitAdLuaFunction implements NamedJavaFunction {
 			}else{
 				Beldelin.initAd(CoronaEnvironment.getCoronaActivity(),"th.in.siamgame.ggplay.sk", adReferrer);
 			}	
+			luaState.pushString("1");
 			
 		}catch(Exception e){
 			Log.i("java",String.valueOf(e.getMessage()));

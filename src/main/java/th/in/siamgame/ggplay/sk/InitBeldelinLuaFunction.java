@@ -15,6 +15,7 @@ public class InitBeldelinLuaFunction implements NamedJavaFunction {
 	public int invoke(LuaState luaState) {
 		try{
 			Beldelin.init("th", "543", "", "", "", true);
+			luaState.pushString("1");
 		}catch(Exception e){			
 			luaState.pushString("0");
 		}

@@ -28,6 +28,7 @@ public class PurchaseLuaFunction implements NamedJavaFunction {
 				}
 			};
 			action.start();
+			luaState.pushString("1");
 			
 		}catch(Exception e){
 			Log.i("java",String.valueOf(e.getMessage()));

@@ -25,7 +25,7 @@ public class LuaJobsTest extends AppTest {
 
 	@Test
 	public void initBeldelinSetsGameLanguageAndDebugForTheServerList() {
-		lua("Beldelin.initBeldelin()");
+		assertEquals("1", lua("return Beldelin.initBeldelin()"));
 		assertEquals("[{\"regionId\":\"1\",\"name\":\"Siam 1\"},{\"regionId\":\"2\",\"name\":\"Siam 2\"}]",
 				lua("return Beldelin.getServerList()"));
 		assertTrue(lastRequest().startsWith("serverList?gameId=543&language=th&"));
@@ -66,7 +66,7 @@ public class LuaJobsTest extends AppTest {
 	public void initAdReportsTheReferrerThatCommonReceiverKept() {
 		activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=fb"));
 		shadowOf(Looper.getMainLooper()).idle();
-		lua("Beldelin.initAd()");
+		assertEquals("1", lua("return Beldelin.initAd()"));
 		assertTrue(lastRequest(), lastRequest().contains("package=th.in.siamgame.ggplay.sk&referrer=utm_source%3Dfb"));
 	}
 }
