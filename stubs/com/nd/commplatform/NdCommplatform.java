@@ -15,7 +15,6 @@ public class NdCommplatform {
 	public int loginCode;
 	public String sessionId;
 	public String loginUin;
-	public int platformEntered;
 
 	public static NdCommplatform getInstance() {
 		return INSTANCE;
@@ -48,7 +47,6 @@ public class NdCommplatform {
 	}
 
 	public int ndEnterPlatform(int flag, Context context) {
-		platformEntered++;
 		return 0;
 	}
 
