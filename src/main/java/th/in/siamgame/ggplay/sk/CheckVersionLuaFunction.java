@@ -15,10 +15,10 @@ public class CheckVersionLuaFunction implements NamedJavaFunction {
 	@Override
 	public int invoke(LuaState luaState) {
 		try{
-			BeldelinVersionEntity kve  = Beldelin.checkVersion("th.in.siamgame.ggplay.sk");
-			String versionCode = kve.getLastVersion();
-			String forceUpdate = String.valueOf(kve.getForceUpdate());
-			String updateUrl = kve.getUpdateUrl();
+			BeldelinVersionEntity versionEntity = Beldelin.checkVersion("th.in.siamgame.ggplay.sk");
+			String versionCode = versionEntity.getLastVersion();
+			String forceUpdate = String.valueOf(versionEntity.getForceUpdate());
+			String updateUrl = versionEntity.getUpdateUrl();
 			String retMsg = versionCode+"*"+updateUrl+"*"+forceUpdate;
 			luaState.pushString(retMsg);
 		}catch(Exception e){

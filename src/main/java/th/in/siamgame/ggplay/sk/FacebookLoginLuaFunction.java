@@ -17,10 +17,10 @@ public class FacebookLoginLuaFunction implements NamedJavaFunction {
 	@Override
 	public int invoke(LuaState luaState) {		
 		try{								
-			String strFlow = luaState.checkString(1);			
-			Log.d("java",strFlow);
-			BeldelinEntity kle = new BeldelinEntity(strFlow);		
-			Beldelin.BELDELIN_USER_ENTITY = kle;		
+			String userJson = luaState.checkString(1);			
+			Log.d("java",userJson);
+			BeldelinEntity beldelinEntity = new BeldelinEntity(userJson);		
+			Beldelin.BELDELIN_USER_ENTITY = beldelinEntity;		
 		}catch(Exception e){
 			luaState.pushString("0");
 		}

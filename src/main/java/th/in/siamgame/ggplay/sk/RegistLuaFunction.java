@@ -19,26 +19,24 @@ public class RegistLuaFunction implements NamedJavaFunction {
 	      	try {
 	      		// Lua arguments 1 and 2 must be strings; otherwise checkString throws and the
 	      		// catch below returns "0".
-	      		String first = luaState.checkString(1);      	
-	      		String second = luaState.checkString(2);
+	      		String account = luaState.checkString(1);      	
+	      		String password = luaState.checkString(2);
 	      		
-		      	BeldelinEntity entity = Beldelin.regist(CoronaEnvironment.getCoronaActivity(), first , second); 
+		      	BeldelinEntity entity = Beldelin.regist(CoronaEnvironment.getCoronaActivity(), account , password); 
 		      	//유저아이디값을 온다
 		        String userId = entity.getUserId();
 		        //retCode를 온다
 		        int retCode = entity.getRetCode();
 		        
-		        String strretCode = String.valueOf(retCode);
+		        String retCodeStr = String.valueOf(retCode);
 		        //문자에 *를 넣는다
-		        String amp = "*";
 		        // Joined as "userId*retCode", for example a retCode of 0 gives "<userId>*0".
-		        String coordinates = userId + amp + strretCode;
+		        String ret = userId + "*" + retCodeStr;
 		        
 		        // Return "userId*retCode" to Lua
-		        luaState.pushString(coordinates);	        	        
+		        luaState.pushString(ret);	        	        
 	      	}catch (Exception e) {
-	      		String coordinates = "0";
-	      		luaState.pushString(coordinates);
+	      		luaState.pushString("0");
 	      	}
 	      // Both paths push exactly one string, so Lua always receives one result.
 	      return 1;
