@@ -9,7 +9,7 @@ import android.util.Log;
 public class CommonReceiver extends BroadcastReceiver
 	{
 	  public static final String ReferrerName = "referrer";  // for reading in activity
-	  public static final String ReceiverPerfs = "brdetails";
+	  public static final String ReceiverPrefs = "brdetails";
 	  @Override
 	  public void onReceive(Context context, Intent intent)
 	  {
@@ -33,7 +33,7 @@ public class CommonReceiver extends BroadcastReceiver
 	      if (referrer != null)
 	      {
 	        Log.d("CommonReceiver", "Referrer is: "+referrer);
-	        SharedPreferences preferences = context.getSharedPreferences(ReceiverPerfs, Context.MODE_PRIVATE);
+	        SharedPreferences preferences = context.getSharedPreferences(ReceiverPrefs, Context.MODE_PRIVATE);
 	        SharedPreferences.Editor preferencesEditor = preferences.edit();
 	        preferencesEditor.putString(ReferrerName, referrer);
 	        preferencesEditor.commit();
@@ -45,7 +45,7 @@ public class CommonReceiver extends BroadcastReceiver
 	  public static String getReferrer(Context context)
 	  {
 	    SharedPreferences settings =
-	      context.getSharedPreferences(ReceiverPerfs,Context.MODE_PRIVATE);
+	      context.getSharedPreferences(ReceiverPrefs,Context.MODE_PRIVATE);
 	    String val = settings.getString(ReferrerName, null);
 	    if (val == null)
 	    	val = "";
