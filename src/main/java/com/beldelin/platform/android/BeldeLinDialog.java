@@ -27,11 +27,11 @@ public class BeldeLinDialog extends Dialog {
 	private ProgressDialog mSpinner;
 	private WebView mWebView;
 	private FrameLayout mContent;
-	private Context payContent;
+	private Context payContext;
 	public BeldeLinDialog(Context context, String url) {
 		super(context,android.R.style.Theme_Translucent_NoTitleBar);
 		mUrl = url;
-		payContent=context;
+		payContext=context;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class BeldeLinDialog extends Dialog {
         mWebView = new WebView(getContext());
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
-        mWebView.setWebViewClient(new KlWebViewClient());
+        mWebView.setWebViewClient(new BeldelinWebViewClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "js2java");
         mWebView.setLayoutParams(FILL);
@@ -70,37 +70,37 @@ public class BeldeLinDialog extends Dialog {
 		}
 		public void beldelinGooglePlay(String goodsId){
 			BeldelinUtil.logd(TAG, ":beldelinGooglePlay:" + goodsId);
-			Beldelin.googlePlayPurchase(payContent, goodsId);
+			Beldelin.googlePlayPurchase(payContext, goodsId);
 			BeldeLinDialog.this.dismiss();
 		}
 		public void beldelinTStore(String appId,String goodsId){
 			BeldelinUtil.logd(TAG, ":beldelinTStore:" + appId + ":" + goodsId);
-			Beldelin.tStorePurchase(payContent, appId, goodsId);
+			Beldelin.tStorePurchase(payContext, appId, goodsId);
 			BeldeLinDialog.this.dismiss();
 		}
 		public void beldelinTaiWanMobile(String goodsId){
 			BeldelinUtil.logd(TAG, ":beldelinTaiWanMobile:" + goodsId);
-			Beldelin.twMobilePurchase(payContent, goodsId);
+			Beldelin.twMobilePurchase(payContext, goodsId);
 			BeldeLinDialog.this.dismiss();
 		}
 		public void beldelinKT(String appId,String goodsId){
 			BeldelinUtil.logd(TAG, ":beldelinKT:" + appId + ":" + goodsId);
-			Beldelin.kTPurchase(payContent, appId, goodsId);
+			Beldelin.kTPurchase(payContext, appId, goodsId);
 			BeldeLinDialog.this.dismiss();
 		}
 		public void beldelinAlipay(String goodsName,String price){
 			BeldelinUtil.logd(TAG, ":beldelinAliPay:" + goodsName + ":" + price);
-			Beldelin.alipayPurchase(payContent, goodsName, price);
+			Beldelin.alipayPurchase(payContext, goodsName, price);
 			BeldeLinDialog.this.dismiss();
 		}
 		public void beldelinPayPal(String goodsName,String price){
 			BeldelinUtil.logd(TAG, ":beldelinAliPay:" + goodsName + ":" + price);
-			Beldelin.paypalPurchase(payContent, goodsName, price);
+			Beldelin.paypalPurchase(payContext, goodsName, price);
 			BeldeLinDialog.this.dismiss();
 		}
 	}
 	
-	private class KlWebViewClient extends WebViewClient {
+	private class BeldelinWebViewClient extends WebViewClient {
     	
         // keep all navigation inside this WebView
         @Override
