@@ -20,18 +20,17 @@ public class Nd91Sdk {
 		if (debug) {
 			NdCommplatform.getInstance().ndSetDebugMode(0);
 		}
-		final NdAppInfo mAppinfo = new NdAppInfo();
-		mAppinfo.setAppId(Integer.parseInt(appId));
-		mAppinfo.setAppKey(appKey);	//该接口在进行91渠道接入时使用
-		mAppinfo.setCtx(context);
-		NdCommplatform.getInstance().initial(0, mAppinfo);
+		final NdAppInfo appInfo = new NdAppInfo();
+		appInfo.setAppId(Integer.parseInt(appId));
+		appInfo.setAppKey(appKey);	//该接口在进行91渠道接入时使用
+		appInfo.setCtx(context);
+		NdCommplatform.getInstance().initial(0, appInfo);
 		// 指定游戏横竖屏
 		NdCommplatform.getInstance().ndSetScreenOrientation(1);
 
 	}
 
-	public static void login(Context context, final String appId, final boolean debug,final Beldelin.RegistListener registListener) {
-		final Context mContext=context;				
+	public static void login(final Context context, final String appId, final boolean debug,final Beldelin.RegistListener registListener) {
 		NdCommplatform.getInstance().ndLogin(context ,
 				new NdMiscCallbackListener.OnLoginProcessListener() {
 
@@ -51,7 +50,7 @@ public class Nd91Sdk {
 							list.add("uid\":\"" + uin);
 							String checkSign = BeldelinUtil.listToJson(list);
 							String cpid = "91";
-							Beldelin.thirdPartyLogin(mContext, checkSign, cpid, debug, registListener);	
+							Beldelin.thirdPartyLogin(context, checkSign, cpid, debug, registListener);	
 							break;
 						case -102:
 							registListener.onComplete(
