@@ -14,7 +14,7 @@ import com.tapjoy.TapjoyConnect;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-public class LuaJobsTest extends AppTest {
+public class LuaFunctionsTest extends AppTest {
 
 	@Test
 	public void startUpConnectsTapjoyAndRegistersElevenFunctions() {
